@@ -63,6 +63,9 @@ public class SplashActivity extends BasePeltavexActivity {
                 "actionbar_text_color", optionEntity.getPeltavex_android_action_bar_title_color());
 
         ActivityHelper.setStringPreference(SplashActivity.this,
+                "actionbar_menu_home", optionEntity.getPeltavex_android_menu_home_button());
+
+        ActivityHelper.setStringPreference(SplashActivity.this,
                 "menu_background", optionEntity.getPeltavex_android_menu_background_color());
 
         ActivityHelper.setStringPreference(SplashActivity.this,

@@ -29,7 +29,7 @@ public class FilterResultActivity extends BasePeltavexActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_filter_result);
         searchQuery = getIntent().getStringExtra("search_query");
-        isDefaultSearch = getIntent().getBooleanExtra("search_header", false);
+        isDefaultSearch = getIntent().getBooleanExtra("is_default_search", false);
         pageHeader = getIntent().getStringExtra("search_header");
         initialize();
     }

@@ -128,6 +128,7 @@ public class PagesWithMapFragment extends BasePeltavexFragment {
 		mwebsettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		mwebsettings.setLoadWithOverviewMode(true);
 		mwebsettings.setUseWideViewPort(true);
+		contentLoading.setWebViewClient(new MyWebClient());
 		
 		contentLoading.loadDataWithBaseURL(null, getHtmlContent(postEntity.getPosts().get(0).getPost_type()), "text/html",
                 "UTF-8", null);
@@ -282,7 +283,7 @@ public class PagesWithMapFragment extends BasePeltavexFragment {
 	 * Loads the gallery script when the gallery is enabled for the post.
 	 */
 	private void loadGalleryJavaScript() {
-		if (postDataEntity.getPostmeta().getPostGalleryEnable().equals("1")) {	
+		if (postDataEntity.getPostmeta().getPostGalleryEnable() != null && postDataEntity.getPostmeta().getPostGalleryEnable().get(0).equals("1")) {	
 			contentLoading.loadData(galleryDetails(), "text/javascript", "UTF-8");
 		}
 	}

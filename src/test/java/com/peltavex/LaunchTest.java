@@ -1,0 +1,37 @@
+package com.peltavex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.TextView;
+
+import com.peltavex.ui.SplashActivity;
+import com.peltavex.ui.home.HomePanelActivity;
+import com.peltavex.utils.ActivityHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    @Test
+    public void splashStoresTheOptionsAndOpensTheHomePanel() throws Exception {
+        HomePanelActivity home = TestSupport.launchHome();
+
+        assertEquals("Start", ActivityHelper.getStringPreference(home, "actionbar_menu_home"));
+        TextView title = home.findViewById(R.id.title_toolbar);
+        assertEquals(ActivityHelper.getStringPreference(home, "app_name"), title.getText().toString());
+        assertFalse(title.getText().toString().isEmpty());
+        assertEquals(Color.parseColor("#" + ActivityHelper.getStringPreference(home, "actionbar_text_color")),
+                title.getCurrentTextColor());
+        assertEquals(Color.parseColor("#" + ActivityHelper.getStringPreference(home, "actionbar_color_code")),
+                ((ColorDrawable) home.toolbar.getBackground()).getColor());
+    }
+}

@@ -1,0 +1,71 @@
+package com.peltavex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.peltavex.stubs.WebService;
+import com.peltavex.ui.SplashActivity;
+import com.peltavex.ui.home.HomePanelActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+/** Starts the web-service stand-in once, and drives the app the way it joins itself. */
+public final class TestSupport {
+
+    private static WebService service;
+
+    public static void startService() throws Exception {
+        if (service == null) {
+            String baseUrl = RuntimeEnvironment.getApplication().getString(R.string.base_url);
+            service = WebService.start(WebService.portOf(baseUrl), new File("stubs/service/data"));
+        }
+    }
+
+    /** Runs the main looper until the condition holds; Volley answers arrive there. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Waits for the activity that `from` starts, checks its class and brings it up. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** From the app's start: the splash fetches the options, then opens the home panel. */
+    public static HomePanelActivity launchHome() throws Exception {
+        startService();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return next(splash, HomePanelActivity.class);
+    }
+
+    /** Lays a view out on a phone-sized screen, as a frame would. */
+    public static void layout(View view) {
+        assertNotNull(view);
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+}
