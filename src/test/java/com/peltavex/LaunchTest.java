@@ -34,4 +34,15 @@ public class LaunchTest {
         assertEquals(Color.parseColor("#" + ActivityHelper.getStringPreference(home, "actionbar_color_code")),
                 ((ColorDrawable) home.toolbar.getBackground()).getColor());
     }
+
+    @Test
+    public void splashStaysOpenWhenTheServiceDoesNotAnswer() throws Exception {
+        TestSupport.stopService();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(splash.isFinishing());
+    }
 }

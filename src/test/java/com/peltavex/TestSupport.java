@@ -5,18 +5,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
+import com.peltavex.entity.notification.PushNotificationCategory;
+import com.peltavex.service.CacheManager;
 import com.peltavex.stubs.WebService;
 import com.peltavex.ui.SplashActivity;
 import com.peltavex.ui.home.HomePanelActivity;
+import com.peltavex.utils.ActivityHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Starts the web-service stand-in once, and drives the app the way it joins itself. */
@@ -25,9 +32,29 @@ public final class TestSupport {
     private static WebService service;
 
     public static void startService() throws Exception {
+        freshProcess();
         if (service == null) {
             String baseUrl = RuntimeEnvironment.getApplication().getString(R.string.base_url);
             service = WebService.start(WebService.portOf(baseUrl), new File("stubs/service/data"));
+        }
+    }
+
+    public static void stopService() {
+        if (service != null) {
+            service.stop();
+            service = null;
+        }
+    }
+
+    /** Every test is a new start of the app: its process-wide singletons begin empty. */
+    private static void freshProcess() throws Exception {
+        for (Class<?> type : new Class<?>[]{CacheManager.class, PushNotificationCategory.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
         }
     }
 
@@ -56,9 +83,33 @@ public final class TestSupport {
 
     /** From the app's start: the splash fetches the options, then opens the home panel. */
     public static HomePanelActivity launchHome() throws Exception {
+        return launchHome(null, null);
+    }
+
+    /** As launchHome, with the stored home-screen options replaced where a value is given. */
+    public static HomePanelActivity launchHome(String homeScreen, String homePostType) throws Exception {
         startService();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        if (homeScreen != null) {
+            ActivityHelper.setStringPreference(splash, "peltavex_app_home_screen", homeScreen);
+        }
+        if (homePostType != null) {
+            ActivityHelper.setStringPreference(splash, "peltavex_app_home_post_type", homePostType);
+        }
         return next(splash, HomePanelActivity.class);
+    }
+
+    /** The fragment the activity shows in its content pane. */
+    public static Fragment content(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getFragmentManager().findFragmentById(R.id.content_pane);
+    }
+
+    /** The HTML that a WebView was last given as data. */
+    public static String html(View webView) {
+        ShadowWebView.LoadDataWithBaseURL data = shadowOf((WebView) webView).getLastLoadDataWithBaseURL();
+        return data == null ? null : data.data;
     }
 
     /** Lays a view out on a phone-sized screen, as a frame would. */
