@@ -100,9 +100,13 @@ public final class TestSupport {
         return next(splash, HomePanelActivity.class);
     }
 
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The fragment the activity shows in its content pane. */
     public static Fragment content(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return activity.getFragmentManager().findFragmentById(R.id.content_pane);
     }
 
