@@ -56,13 +56,11 @@ public class MenuTest {
     }
 
     private TextView row(int position) {
-        return menu.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txt_menu_header);
+        return TestSupport.row(menu, position).findViewById(R.id.txt_menu_header);
     }
 
     private void tap(int position) {
-        TestSupport.layout(menu);
-        menu.findViewHolderForAdapterPosition(position).itemView.performClick();
-        TestSupport.layout(menu);
+        TestSupport.row(menu, position).performClick();
     }
 
     private static int background(View view) {
@@ -178,7 +176,7 @@ public class MenuTest {
         TestSupport.layout(screen);
         for (int frame = 0; frame < 20; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            screen.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+            screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
         }
         assertFalse(home.drawerLayout.isDrawerOpen(Gravity.START));
         assertTrue(content(home) instanceof CustomTypeFragment);
