@@ -76,6 +76,7 @@ public class HomeScreenTest {
         View page = home.findViewById(R.id.wv_details);
         await(() -> TestSupport.html(page) != null);
         assertTrue(TestSupport.html(page).contains("About Harbor Town"));
+        assertFalse(TestSupport.html(page).contains("post-thumbnail"));
     }
 
     @Test
