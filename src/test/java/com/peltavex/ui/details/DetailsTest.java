@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 public class DetailsTest {
 
     private HomePanelActivity home;
+    private DetailsActivity details;
 
     /** Taps the row of the home list at that position. */
     private void tapPost(int position) throws Exception {
@@ -48,16 +49,18 @@ public class DetailsTest {
         TestSupport.row(rows, position).performClick();
     }
 
-    private static String details(DetailsActivity details) throws Exception {
-        View page = content(details).getView().findViewById(R.id.wv_details);
+    /** The filled details WebView of the home list's post at that position. */
+    private WebView detailsPage(int position) throws Exception {
+        tapPost(position);
+        details = next(home, DetailsActivity.class);
+        WebView page = content(details).getView().findViewById(R.id.wv_details);
         await(() -> html(page) != null);
-        return html(page);
+        return page;
     }
 
     @Test
     public void tapOnARowShowsThePostInItsTemplate() throws Exception {
-        tapPost(0);
-        String html = details(next(home, DetailsActivity.class));
+        String html = html(detailsPage(0));
 
         assertTrue(html.contains("<h2 class='post-title'>Harbor Festival Returns</h2>"));
         assertTrue(html.contains("<img class='post-thumbnail' src='http://localhost/images/festival.png'/>"));
@@ -90,10 +93,7 @@ public class DetailsTest {
 
     @Test
     public void linksOpenThePdfViewerTheGalleryOrLoadInPlace() throws Exception {
-        tapPost(2);
-        DetailsActivity details = next(home, DetailsActivity.class);
-        details(details);
-        WebView page = content(details).getView().findViewById(R.id.wv_details);
+        WebView page = detailsPage(2);
 
         String pdf = "http://example.org/files/menu.pdf";
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, pdf);
@@ -114,10 +114,7 @@ public class DetailsTest {
 
     @Test
     public void photoLinkOpensTheGalleryAtThatImageWithGridAndShare() throws Exception {
-        tapPost(2);
-        DetailsActivity details = next(home, DetailsActivity.class);
-        details(details);
-        WebView page = content(details).getView().findViewById(R.id.wv_details);
+        WebView page = detailsPage(2);
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://photo;1");
         GalleryActivity gallery = next(details, GalleryActivity.class);
         await(() -> content(gallery) instanceof GalleryPagerFragment);
