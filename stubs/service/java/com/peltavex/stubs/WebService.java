@@ -1,6 +1,7 @@
 // A stand-in for the site's JSON web service, which can't be had here. It serves the content
 // of the JSON files in a data folder (options, menus, posts, filters, push categories) and
-// computes every answer from the request path and that content.
+// computes every answer from the request path and that content. At the site's root it also
+// answers the post gallery query with an HTML fragment, and it serves the site's copy of jQuery.
 package com.peltavex.stubs;
 
 import com.google.gson.Gson;
@@ -14,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -35,6 +37,9 @@ public class WebService {
     static final int PAGE_SIZE = 5;
     /** Fields of posts.json that only this service reads; they are left out of answers. */
     static final List<String> EXTRA_FIELDS = List.of("categories", "tags", "attachments");
+    /** Where a WordPress site keeps its copy of jQuery, and the jar resource served there. */
+    static final String JQUERY_PATH = "wp-includes/js/jquery/jquery.min.js";
+    static final String JQUERY_RESOURCE = "/META-INF/resources/webjars/jquery/3.7.1/jquery.min.js";
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final JsonObject options;
@@ -97,10 +102,26 @@ public class WebService {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getRawPath();
+        boolean get = exchange.getRequestMethod().equals("GET");
+        if (get && path.equals("/" + JQUERY_PATH)) {
+            try (InputStream in = WebService.class.getResourceAsStream(JQUERY_RESOURCE)) {
+                send(exchange, 200, "application/javascript; charset=utf-8", in.readAllBytes());
+            }
+            return;
+        }
+        if (get && path.equals("/")) {
+            String galleryOf = postGalleryId(exchange.getRequestURI().getRawQuery());
+            if (galleryOf != null) {
+                exchange.getResponseHeaders().set("Access-Control-Allow-Origin", "*");
+                send(exchange, 200, "text/html; charset=utf-8", postGallery(galleryOf).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+        }
         JsonObject answer = null;
         try {
-            Matcher m = Pattern.compile("^/api/[^/]+/(.*)$").matcher(exchange.getRequestURI().getRawPath());
-            if (exchange.getRequestMethod().equals("GET") && m.matches()) {
+            Matcher m = Pattern.compile("^/api/[^/]+/(.*)$").matcher(path);
+            if (get && m.matches()) {
                 answer = route(m.group(1));
             }
         } catch (RuntimeException e) {
@@ -112,12 +133,47 @@ public class WebService {
             answer.addProperty("status", "error");
             answer.addProperty("error", "not found");
         }
-        byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, code, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** The id of a site-root query such as ?x=get_post_gallery&id=103, or null for any other query. */
+    private static String postGalleryId(String query) {
+        boolean gallery = false;
+        String id = null;
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = decode(eq < 0 ? pair : pair.substring(0, eq));
+            String value = eq < 0 ? "" : decode(pair.substring(eq + 1));
+            gallery |= value.equals("get_post_gallery");
+            if (name.equals("id")) {
+                id = value;
+            }
+        }
+        return gallery ? id : null;
+    }
+
+    /** The post's attachments as photo links, numbered from 0 in their order; empty for none. */
+    private String postGallery(String postId) {
+        StringBuilder html = new StringBuilder();
+        for (JsonElement element : posts) {
+            JsonObject post = element.getAsJsonObject();
+            if (postId.equals(text(post, "ID"))) {
+                List<String> urls = strings(post, "attachments");
+                for (int i = 0; i < urls.size(); i++) {
+                    String src = urls.get(i).replace("&", "&amp;").replace("\"", "&quot;");
+                    html.append("<a href=\"http://photo;").append(i).append("\"><img src=\"").append(src).append("\"/></a>\n");
+                }
+            }
+        }
+        return html.toString();
     }
 
     /** The answer for the path after /api/key/, or null when nothing serves that path. */

@@ -94,6 +94,8 @@ public class DetailsTest {
     @Test
     public void linksOpenThePdfViewerTheGalleryOrLoadInPlace() throws Exception {
         WebView page = detailsPage(2);
+        int jquery = html(page).indexOf("<script src='wp-includes/js/jquery/jquery.min.js'></script>");
+        assertTrue(jquery >= 0 && jquery < html(page).indexOf("get_post_gallery&id=103"));
 
         String pdf = "http://example.org/files/menu.pdf";
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, pdf);
