@@ -163,17 +163,22 @@ public class WebService {
     /** The post's attachments as photo links, numbered from 0 in their order; empty for none. */
     private String postGallery(String postId) {
         StringBuilder html = new StringBuilder();
-        for (JsonElement element : posts) {
-            JsonObject post = element.getAsJsonObject();
-            if (postId.equals(text(post, "ID"))) {
-                List<String> urls = strings(post, "attachments");
-                for (int i = 0; i < urls.size(); i++) {
-                    String src = urls.get(i).replace("&", "&amp;").replace("\"", "&quot;");
-                    html.append("<a href=\"http://photo;").append(i).append("\"><img src=\"").append(src).append("\"/></a>\n");
-                }
-            }
+        List<String> urls = attachmentsOf(postId);
+        for (int i = 0; urls != null && i < urls.size(); i++) {
+            String src = urls.get(i).replace("&", "&amp;").replace("\"", "&quot;");
+            html.append("<a href=\"http://photo;").append(i).append("\"><img src=\"").append(src).append("\"/></a>\n");
         }
         return html.toString();
+    }
+
+    /** The attachment URLs of the post with that id, or null when no post has it. */
+    private List<String> attachmentsOf(String postId) {
+        for (JsonElement element : posts) {
+            if (postId.equals(text(element.getAsJsonObject(), "ID"))) {
+                return strings(element.getAsJsonObject(), "attachments");
+            }
+        }
+        return null;
     }
 
     /** The answer for the path after /api/key/, or null when nothing serves that path. */
@@ -364,21 +369,15 @@ public class WebService {
     }
 
     private JsonObject gallery(String postId) {
+        List<String> urls = attachmentsOf(postId);
         JsonArray attachments = new JsonArray();
-        boolean known = false;
-        for (JsonElement element : posts) {
-            JsonObject post = element.getAsJsonObject();
-            if (postId.equals(text(post, "ID"))) {
-                known = true;
-                for (String url : strings(post, "attachments")) {
-                    JsonObject attachment = new JsonObject();
-                    attachment.addProperty("guid", url);
-                    attachments.add(attachment);
-                }
-            }
+        for (String url : urls == null ? List.<String>of() : urls) {
+            JsonObject attachment = new JsonObject();
+            attachment.addProperty("guid", url);
+            attachments.add(attachment);
         }
         JsonObject answer = new JsonObject();
-        answer.addProperty("status", known ? "ok" : "error");
+        answer.addProperty("status", urls != null ? "ok" : "error");
         answer.addProperty("count", attachments.size());
         answer.add("attachments", attachments);
         return answer;
