@@ -102,6 +102,10 @@ public class MenuTest {
         await(() -> TestSupport.html(details) != null);
 
         assertTrue(TestSupport.html(details).contains("<h2 class='post-title'>About Harbor Town</h2>"));
+        assertTrue(shadowOf((WebView) details).getLastLoadData() == null
+                && TestSupport.html(details).contains("jquery.min.js'></script>\n<script>document.body.style.margin='0';"
+                        + "document.body.style.padding = '0';function getJson()")
+                && TestSupport.html(details).contains(".load('" + home.getString(R.string.base_url) + "?wovaxmenu=get_post_gallery&id=201');"));
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.details_container).getVisibility());
         assertEquals(View.GONE, page.getView().findViewById(R.id.map_container).getVisibility());
         shadowOf((WebView) details).getWebViewClient()

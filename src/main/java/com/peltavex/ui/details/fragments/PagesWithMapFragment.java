@@ -132,7 +132,6 @@ public class PagesWithMapFragment extends BasePeltavexFragment {
 		
 		contentLoading.loadDataWithBaseURL(null, getHtmlContent(postEntity.getPosts().get(0).getPost_type()), "text/html",
                 "UTF-8", null);
-		loadGalleryJavaScript();
 	}
 	
 	private void displayTabAction(View view) {
@@ -267,7 +266,7 @@ public class PagesWithMapFragment extends BasePeltavexFragment {
 				html = html.replace("$state$", htmlText(postDataEntity.getPostmeta().getState().get(0)));
 				html = html.replace("$zipcode$", htmlText(postDataEntity.getPostmeta().getZip_Code().get(0)));
 			}
-				html = html.replace("$script_value$", "");
+				html = html.replace("$script_value$", loadGalleryJavaScript());
 			return html;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -280,12 +279,13 @@ public class PagesWithMapFragment extends BasePeltavexFragment {
 	}
 	
 	/**
-	 * Loads the gallery script when the gallery is enabled for the post.
+	 * The gallery script in script tags when the gallery is enabled for the post, else "".
 	 */
-	private void loadGalleryJavaScript() {
+	private String loadGalleryJavaScript() {
 		if (postDataEntity.getPostmeta().getPostGalleryEnable() != null && postDataEntity.getPostmeta().getPostGalleryEnable().get(0).equals("1")) {	
-			contentLoading.loadData(galleryDetails(), "text/javascript", "UTF-8");
+			return "<script>" + galleryDetails() + "</script>";
 		}
+		return "";
 	}
 	
 	/**
@@ -295,12 +295,12 @@ public class PagesWithMapFragment extends BasePeltavexFragment {
 	private String galleryDetails() {
 		String postid = "";
 		postid = "document.body.style.margin='0';"
-				+ "document.body.style.padding = '0'";	// to set no margin with body content
+				+ "document.body.style.padding = '0';";	// to set no margin with body content
 
 		postid = postid
 				+ "function getJson()"
 				+ " { $('#get_post_gallery')"
-				+ ".load('$baseurl$/?wovaxmenu=get_post_gallery&id=$postid$');"
+				+ ".load('$baseurl$?wovaxmenu=get_post_gallery&id=$postid$');"
 				+ " } getJson();";
 		postid = postid.replace("$baseurl$", getString(R.string.base_url));
 		postid = postid.replace("$postid$", "" + postDataEntity.getId());
