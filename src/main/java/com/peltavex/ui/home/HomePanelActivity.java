@@ -162,10 +162,12 @@ public class HomePanelActivity extends BasePeltavexActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         Intent callIntent = new Intent(Intent.ACTION_CALL);
                         callIntent.setData(Uri.parse("tel:" + menuDetails.getOneclickcall()));
-                        // The call starts only if CALL_PHONE is already granted. No permission is
-                        // requested, so without it a confirmed tap does nothing.
+                        // The call starts if CALL_PHONE is granted. Otherwise OK asks for it, and once
+                        // it is allowed the next confirmed tap calls.
                         if (ActivityCompat.checkSelfPermission(HomePanelActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                            startActivity(callIntent);
+                        } else {
+                           ActivityCompat.requestPermissions(HomePanelActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 0);
                         }
                     }
                 });
