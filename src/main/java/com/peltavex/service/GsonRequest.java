@@ -79,10 +79,10 @@ public class GsonRequest<T> extends Request<T>
 		try 
 		{
 			 Log.d(TAG, new String(response.data));
-		     // The charset comes from the Content-Type header. Volley falls back to ISO-8859-1
-		     // when the header names none.
+		     // The charset comes from the Content-Type header, and is UTF-8, JSON's own, when the
+		     // header names none.
 		     String jsonString=new String(response.data, 
-                     HttpHeaderParser.parseCharset(response.headers));
+                     HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
 
 			 // The unchecked cast only holds when T is String. For any other T the listener still
 			 // receives a String at runtime.

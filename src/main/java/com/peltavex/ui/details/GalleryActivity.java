@@ -63,10 +63,11 @@ public class GalleryActivity extends BasePeltavexActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_gallery:
-                // galleryEntity is set only in onResponse, so this needs the gallery response to
-                // have arrived.
-                changeFragment(GalleryViewFragment.getInstance(galleryEntity.getAttachments()), false);
-                optionContainer.setVisibility(View.GONE);
+                // galleryEntity is set only in onResponse, so this waits for the gallery response.
+                if (galleryEntity != null) {
+                    changeFragment(GalleryViewFragment.getInstance(galleryEntity.getAttachments()), false);
+                    optionContainer.setVisibility(View.GONE);
+                }
                 break;
             case R.id.iv_share:
                 // Sharing works only once a pager fragment exists, and it shares the "guid" extra.

@@ -27,13 +27,16 @@ import com.peltavex.ui.home.HomePanelActivity;
 import com.peltavex.ui.home.PdfViewerActivity;
 import com.peltavex.ui.details.fragments.GalleryPagerFragment;
 import com.peltavex.ui.details.fragments.GalleryViewFragment;
+import com.peltavex.ui.details.fragments.ImageFragment;
 import com.peltavex.utils.widgets.CustomViewPager;
 
 import uk.co.senab.photoview.PhotoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
@@ -60,7 +63,10 @@ public class DetailsTest {
 
     @Test
     public void tapOnARowShowsThePostInItsTemplate() throws Exception {
-        String html = html(detailsPage(0));
+        WebView page = detailsPage(0);
+        String html = html(page);
+        assertFalse(page.getSettings().getAllowFileAccess() || page.getSettings().getAllowContentAccess()
+                || page.getSettings().getAllowUniversalAccessFromFileURLs());
 
         assertTrue(html.contains("<h2 class='post-title'>Harbor Festival Returns</h2>"));
         assertTrue(html.contains("<img class='post-thumbnail' src='http://localhost/images/festival.png'/>"));
@@ -68,6 +74,17 @@ public class DetailsTest {
         assertTrue(html.contains("data-post-id='101'"));
         assertTrue(html.contains("boat parade"));
         assertFalse(html.contains("$"));
+    }
+
+    @Test
+    public void detailsScreenKeepsItsPostWhenRecreated() throws Exception {
+        tapPost(0);
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        ActivityController<DetailsActivity> screen =
+                Robolectric.buildActivity(DetailsActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        screen.recreate();
+        WebView page = content(screen.get()).getView().findViewById(R.id.wv_details);
+        assertTrue(html(page).contains("<h2 class='post-title'>Harbor Festival Returns</h2>"));
     }
 
     @Test
@@ -141,5 +158,37 @@ public class DetailsTest {
         gallery.findViewById(R.id.iv_share).performClick();
         Intent share = shadowOf(gallery).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("http://example.org/?p=103", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void galleryPagerAndGridSurviveRecreationAndLeaveNoPages() throws Exception {
+        WebView page = detailsPage(2);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://photo;1");
+        await(() -> shadowOf(details).peekNextStartedActivity() != null);
+        ActivityController<GalleryActivity> screen =
+                Robolectric.buildActivity(GalleryActivity.class, shadowOf(details).getNextStartedActivity()).setup();
+        await(() -> content(screen.get()) instanceof GalleryPagerFragment);
+        TestSupport.layout(screen.get().getWindow().getDecorView());
+
+        screen.recreate();
+        TestSupport.layout(screen.get().getWindow().getDecorView());
+        ViewPager pager = screen.get().findViewById(R.id.photo_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+
+        screen.get().findViewById(R.id.iv_gallery).performClick();
+        assertTrue(content(screen.get()) instanceof GalleryViewFragment);
+        assertFalse(screen.get().getFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ImageFragment));
+        screen.recreate();
+        assertTrue(content(screen.get()) != null);
+    }
+
+    @Test
+    public void galleryButtonWaitsForTheGallery() throws Exception {
+        TestSupport.stopService();
+        Intent intent = new Intent().putExtra("current_position", "0").putExtra("post_id", "103");
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
+        gallery.findViewById(R.id.iv_gallery).performClick();
+        assertEquals(null, content(gallery));
     }
 }

@@ -116,6 +116,19 @@ public class MenuTest {
     }
 
     @Test
+    public void pageRowLeftBeforeItsAnswerLetsTheNextRowShow() throws Exception {
+        openHome();
+        tap(1);
+        home.getFragmentManager().executePendingTransactions();
+        tap(3);
+        home.getFragmentManager().executePendingTransactions();
+        RecyclerView list = content(home).getView().findViewById(R.id.rv_content);
+        await(() -> list.getAdapter().getItemCount() == 3);
+        Thread.sleep(300);
+        assertTrue(content(home) instanceof ContentHomeFragment);
+    }
+
+    @Test
     public void geoPostRowShowsDetailsAndMapTabs() throws Exception {
         openHome();
         tap(2);

@@ -37,6 +37,7 @@ public class GalleryPagerFragment extends BasePeltavexFragment
 		arguments.putString("current_position", currentPostion);
 		arguments.putInt("total_images", totalImages);
 		galleryPagerFragment.imagesArray = array;
+		arguments.putSerializable("images", array);
 		galleryPagerFragment.setArguments(arguments);
 		return galleryPagerFragment;
 	}
@@ -54,9 +55,10 @@ public class GalleryPagerFragment extends BasePeltavexFragment
 		super.onViewCreated(view, savedInstanceState);
 
 		totalCount = getArguments().getInt("total_images");
+		imagesArray = (ArrayList<AttachmentsEntity>) getArguments().getSerializable("images");
 		currentPosition = Integer.parseInt(getArguments().getString("current_position"));
 		photoViewPager = (PhotoViewPager) view.findViewById(R.id.photo_pager);
-		slidingPagerAdapter = new ScreenSlidingPagerAdapter(getFragmentManager());
+		slidingPagerAdapter = new ScreenSlidingPagerAdapter(getChildFragmentManager());
 		photoViewPager.setAdapter(slidingPagerAdapter);
 		photoViewPager.setCurrentItem(currentPosition);
 

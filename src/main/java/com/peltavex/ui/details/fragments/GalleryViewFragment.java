@@ -65,6 +65,7 @@ public class GalleryViewFragment extends BasePeltavexFragment
 		Bundle arguments = new Bundle();
 		galleryViewFragment.setArguments(arguments);
 		galleryViewFragment.imageArray = imageArray;
+		arguments.putSerializable("images", imageArray);
 		return galleryViewFragment;
 	}
 
@@ -93,6 +94,7 @@ public class GalleryViewFragment extends BasePeltavexFragment
 	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
 
+		imageArray = (ArrayList<AttachmentsEntity>) getArguments().getSerializable("images");
 		galleryView = (GridView) view.findViewById(R.id.gv_gallery);
 		mAdapter = new PhotoAdapter();
 		galleryView.setAdapter(mAdapter);

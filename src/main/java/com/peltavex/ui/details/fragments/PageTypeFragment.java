@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.peltavex.R;
 import com.peltavex.entity.menu.MenuEntity;
 import com.peltavex.entity.post.PostDataEntity;
@@ -73,6 +74,9 @@ public class PageTypeFragment extends BasePeltavexFragment
 	{
 		PageTypeFragment pageFragment = new PageTypeFragment();
 		pageFragment.postDataEntity = postDataEntity;
+		Bundle arguments = new Bundle();
+		arguments.putString("post_data", new Gson().toJson(postDataEntity));
+		pageFragment.setArguments(arguments);
 		return pageFragment;
 	}
 
@@ -99,10 +103,10 @@ public class PageTypeFragment extends BasePeltavexFragment
 		contentLoading.getSettings().setLoadWithOverviewMode(true);
 		contentLoading.getSettings().setUseWideViewPort(true);
 
-		contentLoading.getSettings().setAllowFileAccess(true);
-		contentLoading.getSettings().setAllowContentAccess(true);
-		contentLoading.getSettings().setAllowFileAccessFromFileURLs(true);
-		contentLoading.getSettings().setAllowUniversalAccessFromFileURLs(true);
+		contentLoading.getSettings().setAllowFileAccess(false);
+		contentLoading.getSettings().setAllowContentAccess(false);
+		contentLoading.getSettings().setAllowFileAccessFromFileURLs(false);
+		contentLoading.getSettings().setAllowUniversalAccessFromFileURLs(false);
 		contentLoading.getSettings().setDomStorageEnabled(true);
 
 		contentLoading.setWebViewClient(new MyWebClient());
@@ -113,6 +117,10 @@ public class PageTypeFragment extends BasePeltavexFragment
 		}
 		else
 		{
+			if (postDataEntity == null)
+			{
+				postDataEntity = new Gson().fromJson(getArguments().getString("post_data"), PostDataEntity.class);
+			}
 			contentLoading.loadDataWithBaseURL(null, getHtmlContent(postDataEntity.getPost_type()), "text/html", "UTF-8", null);
 		}
 	}
@@ -131,6 +139,10 @@ public class PageTypeFragment extends BasePeltavexFragment
 			@Override
 			public void onResponse(PostEntity response)
 			{
+				if (getView() == null)
+				{
+					return;
+				}
 				postEntity = response;
 				contentLoading.loadDataWithBaseURL(null, getHtmlContent(postEntity.getPosts().get(0).getPost_type()), "text/html", "UTF-8", null);
 			}

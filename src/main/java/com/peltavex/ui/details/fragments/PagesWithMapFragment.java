@@ -71,6 +71,9 @@ public class PagesWithMapFragment extends BasePeltavexFragment {
 	public static  PagesWithMapFragment getPageTypeFragment(PostDataEntity postDataEntity) {
 		PagesWithMapFragment detailsFragment = new PagesWithMapFragment();		
 		detailsFragment.postDataEntity = postDataEntity;	
+		Bundle bundle = new Bundle();
+		bundle.putString("object_id", "" + postDataEntity.getId());
+		detailsFragment.setArguments(bundle);
 		return detailsFragment;
 	}
 	
@@ -99,6 +102,8 @@ public class PagesWithMapFragment extends BasePeltavexFragment {
 				 new Response.Listener<PostEntity>() {
 					@Override
 					public void onResponse(PostEntity response) {
+						if (null == getView())
+							return;
 						postEntity = response;
 	           			if(null != postEntity.getPosts().get(0).getPostmeta().getGeo_enabled() && postEntity.getPosts().get(0).getPostmeta().getGeo_enabled().get(0).equals("1")) {
 	           				detailsWithMapContainer.setVisibility(View.VISIBLE);
@@ -137,7 +142,7 @@ public class PagesWithMapFragment extends BasePeltavexFragment {
 	private void displayTabAction(View view) {
 		if (null != view) {
 			mViewPager = (CustomViewPager) view.findViewById(R.id.view_pager);
-			mAdapter = new DetailsPageAdapter(getActivity().getFragmentManager());
+			mAdapter = new DetailsPageAdapter(getChildFragmentManager());
 			mViewPager.setAdapter(mAdapter);
 			mViewPager.setPagingEnabled(true);
 			 
