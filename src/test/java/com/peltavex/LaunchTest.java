@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -36,13 +38,15 @@ public class LaunchTest {
     }
 
     @Test
-    public void splashStaysOpenWhenTheServiceDoesNotAnswer() throws Exception {
+    public void splashStaysOpenAndTriesAgainWhenTheServiceDoesNotAnswer() throws Exception {
         TestSupport.stopService();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Thread.sleep(500);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
+        TestSupport.startService();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.next(splash, HomePanelActivity.class);
     }
 }

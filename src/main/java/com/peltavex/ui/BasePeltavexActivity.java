@@ -67,6 +67,10 @@ public abstract class BasePeltavexActivity extends AppCompatActivity {
 
     public void setUpToolbar(int toolbarTitle) {
         setUpToolbar(getString(toolbarTitle), true);
+        // The stored colours apply, and the given title stays.
+        if (toolbarHeader != null) {
+            toolbarHeader.setText(toolbarTitle);
+        }
     }
 
     public void setupSearchBar() {

@@ -1,5 +1,6 @@
 package com.peltavex.ui;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -42,8 +43,15 @@ public class SplashActivity extends BasePeltavexActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On error only the trace is printed, and the splash stays open.
+                // The splash stays open and asks whether to try again.
                 error.printStackTrace();
+                ActivityHelper.createDialog(SplashActivity.this, getString(R.string.lbl_message),
+                        getString(R.string.lbl_try_again), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                getServiceDetails();
+                            }
+                        });
             }
         });
     }

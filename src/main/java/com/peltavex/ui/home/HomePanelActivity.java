@@ -69,8 +69,8 @@ public class HomePanelActivity extends BasePeltavexActivity {
 
         //Initialize the navigation drawer.
         actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
-        drawerLayout.setDrawerListener(actionBarDrawerToggle);
-        drawerLayout.setDrawerListener(new HomeDrawerListener());
+        drawerLayout.addDrawerListener(actionBarDrawerToggle);
+        drawerLayout.addDrawerListener(new HomeDrawerListener());
         // Brings the toolbar's drawer indicator in line with the drawer's current open or closed
         // state.
         actionBarDrawerToggle.syncState();
@@ -191,9 +191,8 @@ public class HomePanelActivity extends BasePeltavexActivity {
     }
 
     private void comeToHomePage(){
-        // popBackStackImmediate applies each pop before the count is read again. The count shrinks
-        // while i grows, and the inner check never pops the last entry.
-        for (int i = 0; i < getFragmentManager().getBackStackEntryCount(); i++) { //Reset the page.
+        // One pop for each entry above the first, and the inner check never pops the last entry.
+        for (int i = getFragmentManager().getBackStackEntryCount(); i > 1; i--) { //Reset the page.
             if (getFragmentManager().getBackStackEntryCount() > 1){
                 getFragmentManager().popBackStackImmediate();
             }
@@ -231,7 +230,7 @@ public class HomePanelActivity extends BasePeltavexActivity {
                 // While this fragment reports it can go back, this method does nothing further
                 // with the press.
                 if (!(customTypeFragment.canGoBack())){
-                    for (int i = 0; i < getFragmentManager().getBackStackEntryCount(); i++) { //Reset the page.
+                    for (int i = getFragmentManager().getBackStackEntryCount(); i > 1; i--) { //Reset the page.
                         if (getFragmentManager().getBackStackEntryCount() > 1){
                             getFragmentManager().popBackStackImmediate();
                         }
@@ -241,7 +240,7 @@ public class HomePanelActivity extends BasePeltavexActivity {
             }else if ((getFragmentManager().getBackStackEntryCount() == 1)){
                 finish();
             }else if ((getFragmentManager().getBackStackEntryCount() > 1)){
-                for (int i = 0; i < getFragmentManager().getBackStackEntryCount(); i++) { //Reset the page.
+                for (int i = getFragmentManager().getBackStackEntryCount(); i > 1; i--) { //Reset the page.
                     if (getFragmentManager().getBackStackEntryCount() > 1){
                         getFragmentManager().popBackStackImmediate();
                     }

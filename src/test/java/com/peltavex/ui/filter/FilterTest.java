@@ -6,7 +6,9 @@ import static com.peltavex.TestSupport.launchHome;
 import static com.peltavex.TestSupport.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
@@ -23,6 +25,7 @@ import com.peltavex.ui.home.HomePanelActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +37,7 @@ public class FilterTest {
     private void openForm() throws Exception {
         home = launchHome("custom-fields-filter", null);
         form = content(home).getView().findViewById(R.id.ll_container);
-        await(() -> form.getChildCount() == 6);
+        await(() -> form.getChildCount() == 7);
     }
 
     private FilterResultActivity search() throws Exception {
@@ -54,7 +57,7 @@ public class FilterTest {
         assertEquals("Find a home", ((TextView) home.findViewById(R.id.txt_header)).getText().toString());
         Spinner style = form.getChildAt(0).findViewById(R.id.sp_values);
         assertEquals("Any style", style.getSelectedItem());
-        assertEquals(4, style.getCount());
+        assertEquals(5, style.getCount());
         assertEquals("No", ((Switch) form.getChildAt(1).findViewById(R.id.sw_value)).getText().toString());
         assertEquals("Any city", ((EditText) form.getChildAt(2).findViewById(R.id.et_values)).getHint().toString());
         for (int numeric = 3; numeric < 6; numeric++) {
@@ -87,6 +90,20 @@ public class FilterTest {
         assertEquals(0, ((Spinner) form.getChildAt(0).findViewById(R.id.sp_values)).getSelectedItemPosition());
         assertEquals("", ((EditText) form.getChildAt(2).findViewById(R.id.et_values)).getText().toString());
         assertEquals("No", ((Switch) form.getChildAt(1).findViewById(R.id.sw_value)).getText().toString());
+        assertFalse(((Switch) form.getChildAt(1).findViewById(R.id.sw_value)).isChecked());
         assertTrue(search().isDefaultSearch);
+
+        ((Spinner) form.getChildAt(0).findViewById(R.id.sp_values)).setSelection(4);
+        assertEquals("1=Beach+House", search().searchQuery);
+    }
+
+    @Test
+    public void resetWaitsForTheForm() throws Exception {
+        openForm();
+        TestSupport.stopService();
+        HomePanelActivity again = Robolectric.buildActivity(HomePanelActivity.class).setup().get();
+        again.findViewById(R.id.txt_reset).performClick();
+        again.findViewById(R.id.txt_search).performClick();
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 }

@@ -88,6 +88,8 @@ public class MenuTest {
         await(() -> tagList.getAdapter().getItemCount() == 3);
         assertTrue(tagList != list);
 
+        tap(3);
+        TestSupport.idle();
         tap(0);
         assertEquals(1, home.getFragmentManager().getBackStackEntryCount());
         assertEquals(Color.parseColor("#1F4E79"), background(row(0)));
@@ -212,5 +214,23 @@ public class MenuTest {
 
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void backFromADeepStackReturnsToTheFirstPage() throws Exception {
+        openHome();
+        tap(3);
+        tap(4);
+        tap(3);
+        TestSupport.idle();
+        home.onBackPressed();
+        assertEquals(1, home.getFragmentManager().getBackStackEntryCount());
+
+        tap(3);
+        tap(4);
+        tap(5);
+        TestSupport.idle();
+        home.onBackPressed();
+        assertEquals(1, home.getFragmentManager().getBackStackEntryCount());
     }
 }

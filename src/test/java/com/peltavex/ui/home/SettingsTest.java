@@ -54,7 +54,7 @@ public class SettingsTest {
         assertTrue(registrationId(home).startsWith("reg-"));
         assertEquals(1, ActivityHelper.getIntPreference(home, Constants.PROPERTY_APP_VERSION));
         PushNotificationCategory categories = PushNotificationCategory.getInstance();
-        assertEquals(2, categories.categories.size());
+        assertEquals(3, categories.categories.size());
         assertEquals("Events", categories.categories.get(0).name);
         assertEquals("YES", categories.categories.get(0).subscribed);
     }
@@ -80,6 +80,7 @@ public class SettingsTest {
         openHome();
         SettingsFragment settings = openSettings();
         assertEquals("Ada Moss", settings.findPreference("pref_name").getSummary());
+        assertEquals("Ada Moss", settings.getPreferenceManager().getSharedPreferences().getString("pref_name", null));
         ((EditTextPreference) settings.findPreference("pref_email")).setText("ada@example.org");
         assertEquals("ada@example.org", settings.findPreference("pref_email").getSummary());
         ((SwitchPreference) settings.findPreference("pref_notification")).setChecked(true);

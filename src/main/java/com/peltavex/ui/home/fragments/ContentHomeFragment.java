@@ -27,6 +27,7 @@ import com.peltavex.ui.home.HomePanelActivity;
 import com.peltavex.ui.home.SearchResultActivity;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 
@@ -243,6 +244,14 @@ public class ContentHomeFragment extends BasePeltavexFragment
 	public void onErrorResponse(VolleyError error) {
 
 		error.printStackTrace();
+		if(postRefresh.isRefreshing()){
+			postRefresh.setRefreshing(false);
+		}
+		// The page that failed is asked for again at the next scroll to the bottom.
+		if(pageNumber > 1){
+			pageNumber = pageNumber - 1;
+		}
+		loading = true;
 	}
 
 	@Override
@@ -434,14 +443,15 @@ public class ContentHomeFragment extends BasePeltavexFragment
 				
 				/** Formatting the estate price as currency */
 				NumberFormat nf = NumberFormat.getCurrencyInstance();
+				// Drops the cents in any locale's format. For example, "$250,000.00" is shown as
+				// "$250,000".
+				nf.setMaximumFractionDigits(0);
+				nf.setRoundingMode(RoundingMode.DOWN);
 				// The first price entry must be a decimal string, or the BigDecimal constructor
 				// throws NumberFormatException.
 				String currencyFormatValue = nf.format(
 						new BigDecimal(postData.getPostmeta().getPrice().get(0)));
-				// Cuts the formatted price at its first ".", dropping the cents. For example,
-				// "$250,000.00" is shown as "$250,000".
-				mHolder.postPrice.setText(currencyFormatValue.substring(0,  
-						currencyFormatValue.indexOf(".")));
+				mHolder.postPrice.setText(currencyFormatValue);
 				
 				mHolder.postAddress.setText(getString(R.string.lbl_address, 
 						postData.getPostmeta().getAddress().get(0),
@@ -550,6 +560,7 @@ public class ContentHomeFragment extends BasePeltavexFragment
 			// thread, which is busy running this method, so the new first page cannot be appended
 			// to the old posts.
 			tempList.clear();
+			mAdapter.notifyDataSetChanged();
 		}
 	};
 	
@@ -577,8 +588,9 @@ public class ContentHomeFragment extends BasePeltavexFragment
 					// accumulated tempList, so getPages() is the server's page count and
 					// pageNumber is the last page requested. Once pageNumber reaches that count,
 					// loading stays false and no request is sent until a response arrives, for
-					// example after a swipe refresh.
-					if((postEntity.getPages() > pageNumber)){
+					// example after a swipe refresh. A search is one request without pages, so it
+					// has no next page to ask for.
+					if((postEntity.getPages() > pageNumber) && !pageType.equals("custom_search")){
 						
 						Log.d("...","pages : "+postEntity.getPages()+" : "+pageNumber);
 

@@ -93,7 +93,10 @@ public class CustomFieldFilterFragment extends BasePeltavexFragment implements V
         switch (v.getId()) {
 
             case R.id.txt_reset:
-                clearAllFields();
+                // Reset, like search, waits for the filter definitions.
+                if(filtersEntity != null) {
+                    clearAllFields();
+                }
                 break;
 
             case R.id.txt_search:
@@ -250,6 +253,7 @@ public class CustomFieldFilterFragment extends BasePeltavexFragment implements V
             if (switchValue.getText().equals(getString(R.string.lbl_yes)))
                 value = 1;
         } else {
+            switchValue.setChecked(false);
             switchValue.setText(R.string.lbl_no);
             // Each call replaces any earlier listener, so calling again on reset does not stack
             // listeners.
@@ -378,10 +382,10 @@ public class CustomFieldFilterFragment extends BasePeltavexFragment implements V
 
         if (filtersDataEntity.getType().equals("existing")) {
             String spinnerValues = updateSpinnerValues(viewWithTag, filtersDataEntity.getOptions(), true, null);
-            // A spinner left on the default value adds nothing. Spinner and switch values go in
-            // without URL encoding; only typed text is encoded.
-            if(!spinnerValues.equals(filtersDataEntity.getDefault_value()))
-                values = filtersDataEntity.getNo() + "=" + spinnerValues;
+            // A spinner left on the default value, or without options, adds nothing. The switch
+            // value goes in as it is; spinner values and typed text are encoded.
+            if(spinnerValues != null && !spinnerValues.equals(filtersDataEntity.getDefault_value()))
+                values = filtersDataEntity.getNo() + "=" + URLEncoder.encode(spinnerValues, "UTF-8");
         } else if (filtersDataEntity.getType().equals("binary")) {
             int value = updateSwitch(viewWithTag, true);
             if (value == 1)

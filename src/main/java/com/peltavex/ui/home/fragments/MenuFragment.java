@@ -178,7 +178,7 @@ public class MenuFragment extends BasePeltavexFragment {
                 holder.menuTitle.setBackgroundColor(TextUtils.isEmpty(menuBackground) ? Color.parseColor("#B6B6B6") : Color.parseColor("#" + menuBackground));
 
                 String menuTxtColor = ActivityHelper.getStringPreference(MenuFragment.this.getActivity(), "menu_highlighted_text_color");
-                holder.menuTitle.setTextColor(TextUtils.isEmpty(menuTxtColor) ? Color.parseColor("#B6B6B6") : Color.parseColor("#" + menuTxtColor));
+                holder.menuTitle.setTextColor(TextUtils.isEmpty(menuTxtColor) ? Color.parseColor("#000000") : Color.parseColor("#" + menuTxtColor));
             } else {
 
                 String menuBackground = ActivityHelper.getStringPreference(MenuFragment.this.getActivity(), "menu_background");

@@ -69,11 +69,10 @@ public class SettingsFragment extends PreferenceFragment implements
                 settingStatePreference.setChecked(false);
             }
 
-            // Clear the stored preferences if a preference with this key already exists
+            // Clear the stored value of this key if a preference with this key already exists
             if (findPreference(settingName.name) != null) {
-                // Editor.clear() removes every value in this shared preferences file, not only
-                // this key. commit() writes that change synchronously.
-                findPreference(settingName.name).getEditor().clear().commit();
+                // Only this key is removed. commit() writes that change synchronously.
+                findPreference(settingName.name).getEditor().remove(settingName.name).commit();
             }
             notificationCategory.addPreference(settingStatePreference);
         }

@@ -6,6 +6,7 @@ import static com.peltavex.TestSupport.launchHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import com.peltavex.TestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostListTest {
@@ -55,6 +58,15 @@ public class PostListTest {
         View realEstate = row(3);
         assertEquals("$250,000", text(realEstate, R.id.post_price));
         assertEquals("12 Bay Street, Harbor Town", text(realEstate, R.id.post_address_city));
+
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.GERMANY);
+            rows.getAdapter().notifyItemChanged(3);
+            assertEquals("250.000\u00a0€", text(row(3), R.id.post_price));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
@@ -77,5 +89,27 @@ public class PostListTest {
         list.swipeListener.onRefresh();
         await(() -> rows.getAdapter().getItemCount() == 5);
         assertEquals(1, list.pageNumber);
+    }
+
+    @Test
+    public void failedRequestsStopTheSpinnerAndTheFailedPageIsAskedForAgain() throws Exception {
+        openList();
+        SwipeRefreshLayout refresh = list.getView().findViewById(R.id.post_refresh);
+        TestSupport.stopService();
+        rows.scrollBy(0, 100000);
+        await(() -> list.loading);
+        assertEquals(1, list.pageNumber);
+
+        TestSupport.startService();
+        rows.scrollBy(0, -100);
+        rows.scrollBy(0, 100000);
+        await(() -> rows.getAdapter().getItemCount() == 8);
+        TestSupport.layout(rows);
+        rows.scrollBy(0, 100000);
+
+        TestSupport.stopService();
+        list.swipeListener.onRefresh();
+        rows.scrollBy(0, -100000);
+        await(() -> !refresh.isRefreshing());
     }
 }
