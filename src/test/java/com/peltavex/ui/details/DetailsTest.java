@@ -191,4 +191,13 @@ public class DetailsTest {
         gallery.findViewById(R.id.iv_gallery).performClick();
         assertEquals(null, content(gallery));
     }
+
+    @Test
+    public void galleryLeftBeforeItsAnswerStaysClosed() throws Exception {
+        TestSupport.startService();
+        Intent intent = new Intent().putExtra("current_position", "0").putExtra("post_id", "103");
+        ActivityController<GalleryActivity> screen = Robolectric.buildActivity(GalleryActivity.class, intent).create();
+        screen.destroy();
+        await(() -> screen.get().galleryEntity != null);
+    }
 }

@@ -23,6 +23,7 @@ import com.peltavex.utils.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -71,6 +72,14 @@ public class SettingsTest {
         openHome();
         assertNotEquals("reg-kept", registrationId(home));
         assertTrue(registrationId(home).startsWith("reg-"));
+    }
+
+    @Test
+    public void settingsLeftBeforeTheCategoriesArriveStayClosed() throws Exception {
+        openHome();
+        PushNotificationCategory before = PushNotificationCategory.getInstance();
+        Robolectric.buildActivity(SettingsActivity.class).create().destroy();
+        await(() -> PushNotificationCategory.getInstance() != before);
     }
 
     @Test
