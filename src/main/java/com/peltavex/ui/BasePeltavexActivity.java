@@ -186,7 +186,8 @@ public abstract class BasePeltavexActivity extends AppCompatActivity {
     }
 
     public void updateFragment() {
-        if (fragmentToChange != null) {
+        // A screen that was left before an answer came, and so is destroyed, shows nothing.
+        if (fragmentToChange != null && !isDestroyed()) {
             // The tag and the back stack name are the class's simple name, so every instance of
             // one class shares them.
             String backStackName = fragmentToChange.getClass().getSimpleName();

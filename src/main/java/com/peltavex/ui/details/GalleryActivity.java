@@ -102,10 +102,6 @@ public class GalleryActivity extends BasePeltavexActivity implements View.OnClic
             @Override
             public void onResponse(GalleryEntity response) {
                 galleryEntity = response;
-                // A screen that was left before the answer came shows nothing.
-                if (isDestroyed()) {
-                    return;
-                }
                 // Here the total is the response's count rather than the list size.
                 loadGalleryFragment(response.getCount(), response.getAttachments());
             }

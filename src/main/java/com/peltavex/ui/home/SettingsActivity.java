@@ -47,10 +47,6 @@ public class SettingsActivity extends BasePeltavexActivity {
                 // Stored before the fragment is created and added, so the categories are in place
                 // when it starts.
                 PushNotificationCategory.setInstance(response);
-                // A screen that was left before the answer came shows nothing.
-                if (isDestroyed()) {
-                    return;
-                }
                 settingFragment = new SettingsFragment ();
                 changeFragment(settingFragment, true);
 
