@@ -25,7 +25,7 @@ public class GsonRequest<T> extends Request<T>
 {
 	public static final String TAG = GsonRequest.class.getSimpleName();
 	
-	private static final String PROTOCOL_CONTENT_TYPE = String.format("application/json");
+	private static final String PROTOCOL_CONTENT_TYPE = "application/json";
 
 	private static final String PROTOCOL_CHARSET = "utf8";
 

@@ -53,7 +53,7 @@ public class FilterResultActivity extends BasePeltavexActivity {
     private void loadCustomResult(){
         // The raw query string is handed to the fragment unchanged, under the same
         // "custom-fields-filter" type that the home screen uses.
-        ContentHomeFragment contentHomeFragment = (ContentHomeFragment) ContentHomeFragment.getInstance("custom-fields-filter", searchQuery);
+        ContentHomeFragment contentHomeFragment = ContentHomeFragment.getInstance("custom-fields-filter", searchQuery);
         changeFragment(contentHomeFragment, true);
     }
 

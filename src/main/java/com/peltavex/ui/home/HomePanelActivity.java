@@ -100,12 +100,12 @@ public class HomePanelActivity extends BasePeltavexActivity {
             }else if (typeOfScreen.equals("auto")){
                 // "auto" goes straight to the fragment with "auto" as its second argument, so
                 // unlike "page" and "post" it skips updateFragment().
-                ContentHomeFragment contentHomeFragment = (ContentHomeFragment) ContentHomeFragment.getInstance(typeOfScreen, "auto");
+                ContentHomeFragment contentHomeFragment = ContentHomeFragment.getInstance(typeOfScreen, "auto");
                 changeFragment(contentHomeFragment, true);
             }
         }else if (homePage.equals("webview")){ //Load a webview into contentPanel
             String pageUrl = ActivityHelper.getStringPreference(this, "peltavex_app_home_webview_url");
-            CustomTypeFragment customTypeFragment = (CustomTypeFragment) CustomTypeFragment.getInstance(pageUrl);
+            CustomTypeFragment customTypeFragment = CustomTypeFragment.getInstance(pageUrl);
             changeFragment(customTypeFragment, true);
         }else if (homePage.equals("custom-fields-filter")) { //Load the custom fields filter
             CustomFieldFilterFragment customFilter = new CustomFieldFilterFragment();
@@ -121,7 +121,7 @@ public class HomePanelActivity extends BasePeltavexActivity {
     }
 
     private void loadContentPanel(String pageType){
-        ContentHomeFragment contentHomeFragment = (ContentHomeFragment) ContentHomeFragment.getInstance(pageType);
+        ContentHomeFragment contentHomeFragment = ContentHomeFragment.getInstance(pageType);
         changeFragment(contentHomeFragment, true);
 
         updateFragment();
@@ -150,11 +150,11 @@ public class HomePanelActivity extends BasePeltavexActivity {
             PagesWithMapFragment pageTypeFragment = PagesWithMapFragment.getPageTypeFragment(menuDetails);
             changeFragment(pageTypeFragment, true, true);
         }else if (menuDetails.getObject().equalsIgnoreCase("category") || menuDetails.getObject().equalsIgnoreCase("post_tag")){
-            ContentHomeFragment contentHomeFragment = (ContentHomeFragment) ContentHomeFragment.getInstance(menuDetails.getObject(), menuDetails.getObject_id());
+            ContentHomeFragment contentHomeFragment = ContentHomeFragment.getInstance(menuDetails.getObject(), menuDetails.getObject_id());
             changeFragment(contentHomeFragment, true, true);
         }else if (menuDetails.getObject().equalsIgnoreCase("custom")){
             if (menuDetails.getPtype().equals("0")){
-                CustomTypeFragment customTypeFragment = (CustomTypeFragment) CustomTypeFragment.getInstance(menuDetails.getUrl());
+                CustomTypeFragment customTypeFragment = CustomTypeFragment.getInstance(menuDetails.getUrl());
                 changeFragment(customTypeFragment, true, true);
             }else if (menuDetails.getPtype().equals("5")){
                 ActivityHelper.createDialog(this, getString(R.string.lbl_message), getString(R.string.lbl_call_details, menuDetails.getOneclickcall()), new DialogInterface.OnClickListener() {
