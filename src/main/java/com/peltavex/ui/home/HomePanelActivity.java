@@ -32,6 +32,7 @@ import com.peltavex.ui.home.fragments.ContentHomeFragment;
 import com.peltavex.ui.home.fragments.CustomFieldFilterFragment;
 import com.peltavex.ui.home.fragments.MenuFragment;
 import com.peltavex.utils.ActivityHelper;
+import com.peltavex.utils.Constants;
 import com.peltavex.utils.PushNotificationHelper;
 
 /**
@@ -153,10 +154,10 @@ public class HomePanelActivity extends BasePeltavexActivity {
             ContentHomeFragment contentHomeFragment = ContentHomeFragment.getInstance(menuDetails.getObject(), menuDetails.getObject_id());
             changeFragment(contentHomeFragment, true, true);
         }else if (menuDetails.getObject().equalsIgnoreCase("custom")){
-            if (menuDetails.getPtype().equals("0")){
+            if (menuDetails.getPtype().equals(Constants.MENU_DISPLAY_LINK)){
                 CustomTypeFragment customTypeFragment = CustomTypeFragment.getInstance(menuDetails.getUrl());
                 changeFragment(customTypeFragment, true, true);
-            }else if (menuDetails.getPtype().equals("5")){
+            }else if (menuDetails.getPtype().equals(Constants.MENU_PHONE_NUMBER)){
                 ActivityHelper.createDialog(this, getString(R.string.lbl_message), getString(R.string.lbl_call_details, menuDetails.getOneclickcall()), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -173,7 +174,7 @@ public class HomePanelActivity extends BasePeltavexActivity {
                 });
                 // This runs as soon as the dialog is shown, whatever the user then chooses.
                 menuFragment.changeCurrentPosition();
-            }else if (menuDetails.getPtype().equals("6")){
+            }else if (menuDetails.getPtype().equals(Constants.MENU_SEND_EMAIL)){
                 Intent mail = new Intent(android.content.Intent.ACTION_SEND);
 
                 // Generic MIME type. The recipient comes from getOneclickmail(), with a fixed
@@ -184,7 +185,7 @@ public class HomePanelActivity extends BasePeltavexActivity {
                 mail.putExtra(android.content.Intent.EXTRA_TEXT, "");
 
                 startActivity(mail);
-            }else if (menuDetails.getPtype().equals("3")){
+            }else if (menuDetails.getPtype().equals(Constants.MENU_MAP_DISPLAY)){
             }
         }
 

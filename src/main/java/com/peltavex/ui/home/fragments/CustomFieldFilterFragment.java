@@ -22,6 +22,7 @@ import com.peltavex.entity.filters.FiltersDataEntity;
 import com.peltavex.entity.filters.FiltersEntity;
 import com.peltavex.ui.BasePeltavexFragment;
 import com.peltavex.ui.filter.FilterResultActivity;
+import com.peltavex.utils.Constants;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -120,21 +121,20 @@ public class CustomFieldFilterFragment extends BasePeltavexFragment implements V
 
     private void createFormUI(LinearLayout container, FiltersDataEntity filter) {
 
-        // Widget codes: 100 is a spinner, 200 is a switch, 300 is a text input. The numeric types
-        // share the text input and only get a numeric keyboard. A type not listed here gets no
-        // widget, and later lookups by its tag find nothing.
+        // The numeric types share the text input and only get a numeric keyboard. A type not listed
+        // here gets no widget, and later lookups by its tag find nothing.
         if (filter.getType().equals("existing")) {
 
-            container.addView(createFormWidget(container, 100, filter));
+            container.addView(createFormWidget(container, Constants.SPINNER_TYPE_CONST, filter));
         } else if (filter.getType().equals("binary")) {
 
-            container.addView(createFormWidget(container, 200, filter));
+            container.addView(createFormWidget(container, Constants.SWITCH_TYPE_CONST, filter));
         } else if (filter.getType().equals("text")) {
 
-            container.addView(createFormWidget(container, 300, filter));
+            container.addView(createFormWidget(container, Constants.INPUT_TYPE_CONST, filter));
         } else if (filter.getType().equals("numeric_max") || filter.getType().equals("numeric_min") || filter.getType().equals("numeric")) {
 
-            container.addView(createFormWidget(container, 300, filter));
+            container.addView(createFormWidget(container, Constants.INPUT_TYPE_CONST, filter));
         }
     }
 
@@ -143,15 +143,14 @@ public class CustomFieldFilterFragment extends BasePeltavexFragment implements V
      */
     private View createFormWidget(ViewGroup container, int widgetType, FiltersDataEntity filter) {
 
-        // This stays null for any code other than 100, 200 or 300. createFormUI only passes those
-        // three.
+        // This stays null for any code but the three below, the only ones createFormUI passes.
         View rootView = null;
 
         LayoutInflater mInflater = LayoutInflater.from(getActivity());
 
         switch (widgetType) {
 
-            case 100:
+            case Constants.SPINNER_TYPE_CONST:
 
                 rootView = mInflater.inflate(R.layout.form_spinner, container, false);
                 fillHeaderValues(rootView, filter.getLabel());
@@ -162,7 +161,7 @@ public class CustomFieldFilterFragment extends BasePeltavexFragment implements V
                 rootView.setTag(filter);
                 break;
 
-            case 200:
+            case Constants.SWITCH_TYPE_CONST:
 
                 rootView = mInflater.inflate(R.layout.form_switch, container, false);
                 fillHeaderValues(rootView, filter.getLabel());
@@ -172,7 +171,7 @@ public class CustomFieldFilterFragment extends BasePeltavexFragment implements V
                 rootView.setTag(filter);
                 break;
 
-            case 300:
+            case Constants.INPUT_TYPE_CONST:
 
                 rootView = mInflater.inflate(R.layout.form_input, container, false);
                 fillHeaderValues(rootView, filter.getLabel());
