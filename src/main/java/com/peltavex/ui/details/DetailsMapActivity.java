@@ -56,7 +56,7 @@ public class DetailsMapActivity extends BasePeltavexActivity {
         mViewPager.setPagingEnabled(false);
 
         // Setting up the sliding tabs and their colors
-        String tabBarTitle = ActivityHelper.getStringPreference(DetailsMapActivity.this, "actionbar_text_color");
+        String tabBarTextColor = ActivityHelper.getStringPreference(DetailsMapActivity.this, "actionbar_text_color");
         mSlidingTabLayout = (SlidingTabLayout) findViewById(R.id.sliding_tabs);
         mSlidingTabLayout.setCustomTabView(R.layout.tab_indicator, android.R.id.text1);
         setSlidingTabLayoutContentDescriptions();
@@ -65,10 +65,10 @@ public class DetailsMapActivity extends BasePeltavexActivity {
         mSlidingTabLayout.setBackgroundColor(TextUtils.isEmpty(tabBarColor) ? Color.parseColor("#C0C0C0") : Color.parseColor("#" + tabBarColor));
         // Both defaults are #C0C0C0, so with neither option stored the indicator matches the bar
         // background.
-        mSlidingTabLayout.setSelectedIndicatorColors(TextUtils.isEmpty(tabBarTitle) ? Color.parseColor("#C0C0C0") : Color.parseColor("#" + tabBarTitle));
+        mSlidingTabLayout.setSelectedIndicatorColors(TextUtils.isEmpty(tabBarTextColor) ? Color.parseColor("#C0C0C0") : Color.parseColor("#" + tabBarTextColor));
         mSlidingTabLayout.setDistributeEvenly(true);
         mSlidingTabLayout.setViewPager(mViewPager);
-        mSlidingTabLayout.updateTextViewColor(tabBarTitle);
+        mSlidingTabLayout.updateTextViewColor(tabBarTextColor);
         if (mSlidingTabLayout != null) {
             mSlidingTabLayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
@@ -107,8 +107,8 @@ public class DetailsMapActivity extends BasePeltavexActivity {
     /**
      * Position 0 gives "DETAILS", and any other position gives "MAP".
      */
-    private String getDayName(int day) {
-        if (day == 0)
+    private String getTabTitle(int position) {
+        if (position == 0)
             return "DETAILS";
         else
             return "MAP";
@@ -159,10 +159,9 @@ public class DetailsMapActivity extends BasePeltavexActivity {
             } else {
                 // Only the first latitude and longitude entries are used. Empty lists make get(0)
                 // throw IndexOutOfBoundsException.
-                MapTypeFragment mapFragment = MapTypeFragment.getMapFragment(ApplicationEx.getInstance()
+                returnValue = MapTypeFragment.getMapFragment(ApplicationEx.getInstance()
                         .getSelectedPostDetails().getPostmeta().getGeo_latitude().
                                 get(0), ApplicationEx.getInstance().getSelectedPostDetails().getPostmeta().getGeo_longitude().get(0));
-                returnValue = mapFragment;
             }
 
             return returnValue;
@@ -170,13 +169,13 @@ public class DetailsMapActivity extends BasePeltavexActivity {
 
         @Override
         public int getCount() {
-            // Fixed at two, matching getDayName and the content descriptions.
+            // Fixed at two, matching getTabTitle and the content descriptions.
             return 2;
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return getDayName(position);
+            return getTabTitle(position);
         }
     }
 }

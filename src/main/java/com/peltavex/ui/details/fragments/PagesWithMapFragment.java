@@ -200,7 +200,7 @@ public class PagesWithMapFragment extends BasePeltavexFragment {
 		}
 	}
 	
-	private String getDayName(int position) {
+	private String getTabTitle(int position) {
 		return position == 0 ? "DETAILS" : "MAP";
 	}
 	
@@ -229,7 +229,7 @@ public class PagesWithMapFragment extends BasePeltavexFragment {
 		
 	    @Override
 	    public CharSequence getPageTitle(int position) {
-	    	return getDayName(position);
+	    	return getTabTitle(position);
 	    }
 	}
 	
@@ -298,26 +298,24 @@ public class PagesWithMapFragment extends BasePeltavexFragment {
 	 * @return the gallery script
 	 */
 	private String galleryDetails() {
-		String postid = "";
-		postid = "document.body.style.margin='0';"
+		String script = "document.body.style.margin='0';"
 				+ "document.body.style.padding = '0';";	// to set no margin with body content
 
-		postid = postid
+		script = script
 				+ "function getJson()"
 				+ " { $('#get_post_gallery')"
 				+ ".load('$baseurl$?wovaxmenu=get_post_gallery&id=$postid$');"
 				+ " } getJson();";
-		postid = postid.replace("$baseurl$", getString(R.string.base_url));
-		postid = postid.replace("$postid$", "" + postDataEntity.getId());
+		script = script.replace("$baseurl$", getString(R.string.base_url));
+		script = script.replace("$postid$", "" + postDataEntity.getId());
 
-		return postid;
+		return script;
 	}
 	
 	public class MyWebClient extends WebViewClient {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        	url.substring(url.lastIndexOf("/") + 1, url.length());
         	if(url.contains(".pdf")){
         		Intent mIntent=new Intent(getActivity(), PdfViewerActivity.class);
 				mIntent.putExtra("pdf_file_path", url);

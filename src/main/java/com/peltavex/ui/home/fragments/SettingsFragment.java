@@ -54,25 +54,25 @@ public class SettingsFragment extends PreferenceFragment implements
 
         for (int i = 0; i < pushNotificationCategory.categories.size(); i++) {
 
-            PushNotificationCategory.Categories settingName = pushNotificationCategory.categories.get(i);
-            Log.d(TAG, "settingName : " + settingName.name);
+            PushNotificationCategory.Categories category = pushNotificationCategory.categories.get(i);
+            Log.d(TAG, "category : " + category.name);
             SwitchPreference settingStatePreference = new SwitchPreference(getActivity());
             // The category name is both the key and the title. getSelectedId later maps this key
             // back to an id, so two categories with the same name share one stored value.
-            settingStatePreference.setKey(settingName.name);
-            settingStatePreference.setTitle(settingName.name);
+            settingStatePreference.setKey(category.name);
+            settingStatePreference.setTitle(category.name);
 
             // Only the exact, case-sensitive "YES" turns the switch on.
-            if (settingName.subscribed.equals("YES")) {
+            if (category.subscribed.equals("YES")) {
                 settingStatePreference.setChecked(true);
             } else {
                 settingStatePreference.setChecked(false);
             }
 
             // Clear the stored value of this key if a preference with this key already exists
-            if (findPreference(settingName.name) != null) {
+            if (findPreference(category.name) != null) {
                 // Only this key is removed. commit() writes that change synchronously.
-                findPreference(settingName.name).getEditor().remove(settingName.name).commit();
+                findPreference(category.name).getEditor().remove(category.name).commit();
             }
             notificationCategory.addPreference(settingStatePreference);
         }
