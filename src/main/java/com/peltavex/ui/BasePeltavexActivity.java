@@ -3,6 +3,7 @@ package com.peltavex.ui;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -11,8 +12,12 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import com.peltavex.ApplicationEx;
 import com.peltavex.R;
+import com.peltavex.entity.post.PostDataEntity;
 import com.peltavex.service.ServiceManager;
+import com.peltavex.ui.details.DetailsActivity;
+import com.peltavex.ui.details.DetailsMapActivity;
 import com.peltavex.utils.ActivityHelper;
 
 /**
@@ -166,6 +171,23 @@ public abstract class BasePeltavexActivity extends AppCompatActivity {
                 toolbarHeader.setText(TextUtils.isEmpty(toolbarHeaderTitle) ? getString(R.string.app_name) : toolbarHeaderTitle);
 
             }
+        }
+    }
+
+    /**
+     * The details intents carry no extras, so the chosen post reaches the next screen only through
+     * the ApplicationEx singleton. The map variant opens only when the first geo_enabled entry is
+     * "1"; a null list opens plain details.
+     */
+    public void loadPostDetails(PostDataEntity postDataEntity){
+        ApplicationEx.getInstance().setSelectedPostDetails(postDataEntity);
+        if (postDataEntity.getPostmeta().getGeo_enabled() != null &&
+                postDataEntity.getPostmeta().getGeo_enabled().get(0).equals("1")){
+            Intent detailsIntent = new Intent(this, DetailsMapActivity.class);
+            startActivity(detailsIntent);
+        }else{
+            Intent detailsIntent = new Intent(this, DetailsActivity.class);
+            startActivity(detailsIntent);
         }
     }
 

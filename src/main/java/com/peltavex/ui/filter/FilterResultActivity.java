@@ -1,16 +1,12 @@
 package com.peltavex.ui.filter;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.peltavex.ApplicationEx;
 import com.peltavex.R;
 import com.peltavex.entity.post.PostDataEntity;
 import com.peltavex.ui.BasePeltavexActivity;
-import com.peltavex.ui.details.DetailsActivity;
-import com.peltavex.ui.details.DetailsMapActivity;
 import com.peltavex.ui.home.fragments.ContentHomeFragment;
 
 /**
@@ -57,20 +53,7 @@ public class FilterResultActivity extends BasePeltavexActivity {
         changeFragment(contentHomeFragment, true);
     }
 
-    /**
-     * The details intents carry no extras, so the chosen post reaches the next screen only through
-     * the ApplicationEx singleton. The map variant opens only when the first geo_enabled entry is
-     * "1"; a null list opens plain details.
-     */
     public void loadFilterSelection(PostDataEntity postDataEntity) {
-        ApplicationEx.getInstance().setSelectedPostDetails(postDataEntity);
-        if (postDataEntity.getPostmeta().getGeo_enabled() != null &&
-                postDataEntity.getPostmeta().getGeo_enabled().get(0).equals("1")) {
-            Intent detailsIntent = new Intent(this, DetailsMapActivity.class);
-            startActivity(detailsIntent);
-        } else {
-            Intent detailsIntent = new Intent(this, DetailsActivity.class);
-            startActivity(detailsIntent);
-        }
+        loadPostDetails(postDataEntity);
     }
 }

@@ -18,13 +18,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import com.peltavex.ApplicationEx;
 import com.peltavex.R;
 import com.peltavex.entity.menu.MenuEntity;
-import com.peltavex.entity.post.PostDataEntity;
 import com.peltavex.ui.BasePeltavexActivity;
-import com.peltavex.ui.details.DetailsActivity;
-import com.peltavex.ui.details.DetailsMapActivity;
 import com.peltavex.ui.details.fragments.CustomTypeFragment;
 import com.peltavex.ui.details.fragments.PageTypeFragment;
 import com.peltavex.ui.details.fragments.PagesWithMapFragment;
@@ -197,22 +193,6 @@ public class HomePanelActivity extends BasePeltavexActivity {
             if (getFragmentManager().getBackStackEntryCount() > 1){
                 getFragmentManager().popBackStackImmediate();
             }
-        }
-    }
-
-    /**
-     * Same routing as FilterResultActivity.loadFilterSelection: the post goes through the
-     * singleton, and a first geo_enabled entry of "1" picks the map screen.
-     */
-    public void loadPostDetails(PostDataEntity postDataEntity){
-        ApplicationEx.getInstance().setSelectedPostDetails(postDataEntity);
-        if (postDataEntity.getPostmeta().getGeo_enabled() != null &&
-                postDataEntity.getPostmeta().getGeo_enabled().get(0).equals("1")){
-            Intent detailsIntent = new Intent(this, DetailsMapActivity.class);
-            startActivity(detailsIntent);
-        }else{
-            Intent detailsIntent = new Intent(this, DetailsActivity.class);
-            startActivity(detailsIntent);
         }
     }
 

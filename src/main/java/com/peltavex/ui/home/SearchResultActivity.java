@@ -1,18 +1,14 @@
 package com.peltavex.ui.home;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.Toast;
 
-import com.peltavex.ApplicationEx;
 import com.peltavex.R;
 import com.peltavex.entity.post.PostDataEntity;
 import com.peltavex.ui.BasePeltavexActivity;
-import com.peltavex.ui.details.DetailsActivity;
-import com.peltavex.ui.details.DetailsMapActivity;
 import com.peltavex.ui.home.fragments.ContentHomeFragment;
 import com.peltavex.utils.ActivityHelper;
 
@@ -61,12 +57,6 @@ public class SearchResultActivity extends BasePeltavexActivity {
     }
 
     public void loadFilterSelection(PostDataEntity postDataEntity) {
-        ApplicationEx.getInstance().setSelectedPostDetails(postDataEntity);
-        if (postDataEntity.getPostmeta().getGeo_enabled() != null &&
-                postDataEntity.getPostmeta().getGeo_enabled().get(0).equals("1")) {
-            startActivity(new Intent(this, DetailsMapActivity.class));
-        } else {
-            startActivity(new Intent(this, DetailsActivity.class));
-        }
+        loadPostDetails(postDataEntity);
     }
 }
